@@ -471,10 +471,12 @@ public class Grid {
             int ymark = (int)((float)getY(yaxis[i].getValue()) + ((float)m_zVector.y * yzpos));
             g.setColor(m_parent.getBackground());
             g.drawLine(yaxisPos, ymark, yaxisPos + ygap / 2, ymark);
-            g.setColor(m_parent.getForeground());
-            markLabel.setText(yaxis[i].getLabel());
-            markLabel.setPos(yaxisPos + ygap, ymark);
-            markLabel.paint(g);
+            if (i % m_labelStep.y == 0) {	// label reduction
+                g.setColor(m_parent.getForeground());
+                markLabel.setText(yaxis[i].getLabel());
+                markLabel.setPos(yaxisPos + ygap, ymark);
+                markLabel.paint(g);
+            }
             g.setColor(m_parent.getBackground());
             if (m_drawHorzLines) {
                 int yvert = getY(yaxis[i].getValue()) + m_zVector.y;

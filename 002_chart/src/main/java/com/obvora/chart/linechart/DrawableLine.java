@@ -51,7 +51,7 @@ class DrawableLine {
       cur = next;
       int dot = dx1 * dx2 + dy1 * dy2;
       int len2 = dx1 * dx1 + dy1 * dy1;
-      if ( dot < 0 || dot > len2) {
+      if ( len2 == 0 || dot < 0 || dot > len2) {
         continue;
       }
       // hit when the point lies within about one pixel of the segment
