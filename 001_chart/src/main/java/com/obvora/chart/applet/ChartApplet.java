@@ -166,8 +166,10 @@ public class ChartApplet extends Applet
     }
     else if (cmd.equalsIgnoreCase("setForegroundColor"))
     {
-      this.getChart().setForeground(
-        getColorFor(ParamParser.parseInt(command.elementAt(1).toString())));
+      Color color = getColorFor(ParamParser.parseInt(command.elementAt(1).toString()));
+      this.getChart().setForeground(color);
+      this.getChart().getChartView().setForeground(color);
+      this.getChart().getLegendView().setForeground(color);
     }
     else if (cmd.equalsIgnoreCase("setLabelsVisible"))
     {
