@@ -109,7 +109,7 @@ public class TooltipTest {
 	}
 
 	static class RecordingChart extends BarChart {
-		String m_tooltip = "none";
+		String m_tooltip;
 
 		public synchronized void setTooltip(String text, int x, int y) {
 			m_tooltip = text;
@@ -117,9 +117,9 @@ public class TooltipTest {
 			super.setTooltip(text, x, y);
 		}
 
-		synchronized String awaitTooltip(String before) throws InterruptedException {
+		synchronized String awaitTooltip(String expected) throws InterruptedException {
 			long end = System.currentTimeMillis() + 5000;
-			while (m_tooltip == before && System.currentTimeMillis() < end)
+			while (!String.valueOf(m_tooltip).equals(String.valueOf(expected)) && System.currentTimeMillis() < end)
 				wait(100);
 			return m_tooltip;
 		}
@@ -134,9 +134,9 @@ public class TooltipTest {
 		Rectangle r = (Rectangle) Charts.hits(chart).get(bar);
 
 		chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_MOVED, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 0, false));
-		assertEquals(chart.tooltipFor(bar), chart.awaitTooltip("none"));
+		assertEquals(chart.tooltipFor(bar), chart.awaitTooltip(chart.tooltipFor(bar)));
 
 		chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_EXITED, 0, 0, 0, 0, 0, false));
-		assertNull(chart.awaitTooltip(chart.m_tooltip));
+		assertNull(chart.awaitTooltip(null));
 	}
 }

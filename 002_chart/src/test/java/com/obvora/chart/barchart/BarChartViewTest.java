@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.obvora.chart.Charts;
-import com.obvora.chart.Grid;
 import com.obvora.chart.Series;
 
 import java.awt.Rectangle;
