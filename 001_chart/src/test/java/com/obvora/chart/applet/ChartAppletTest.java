@@ -2,7 +2,6 @@ package com.obvora.chart.applet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obvora.chart.Chart;
@@ -13,8 +12,10 @@ import java.awt.Font;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
 import org.junit.Test;
 
 public class ChartAppletTest
@@ -44,12 +45,29 @@ public class ChartAppletTest
     }
   }
 
+  /**
+   * Writes a 4x4 background image into dir (null: the temporary folder).
+   */
+  private static File backgroundImage(File dir) throws IOException
+  {
+    File png = File.createTempFile("background", ".png", dir);
+    png.deleteOnExit();
+    ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+    return (png);
+  }
+
+  /**
+   * Returns the width of the chart's background image once it is loaded; -1 if it can't be.
+   */
+  private static int loadedWidth(Chart chart)
+  {
+    return (new ImageIcon(chart.getBackgroundImage()).getIconWidth());
+  }
+
   @Test
   public void genericCommandsTakeEffect() throws Exception
   {
-    File png = File.createTempFile("background", ".png");
-    png.deleteOnExit();
-    ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+    File png = backgroundImage(null);
 
     Chart chart = run(
       "setBackgroundImage('" + png.toURI() + "');" +
@@ -60,7 +78,7 @@ public class ChartAppletTest
       "setLabelsVisible('false'); setLegendContoursVisible('false');");
 
     assertTrue(chart instanceof BarChart);
-    assertNotNull(chart.getBackgroundImage());
+    assertEquals(4, loadedWidth(chart));
     assertEquals(Color.red, chart.getBackground());
     assertEquals(Color.blue, chart.getForeground());
     assertEquals(Color.blue, chart.getChartView().getForeground());
@@ -73,6 +91,14 @@ public class ChartAppletTest
     assertFalse(chart.getChartView().isContoursVisible());
     assertFalse(chart.getChartView().isLabelsVisible());
     assertFalse(chart.getLegendView().isContoursVisible());
+  }
+
+  @Test
+  public void backgroundImageNamedRelativeToThePageLoads() throws Exception
+  {
+    File png = backgroundImage(new File("target"));
+
+    assertEquals(4, loadedWidth(run("setBackgroundImage('target/" + png.getName() + "');")));
   }
 
   @Test
