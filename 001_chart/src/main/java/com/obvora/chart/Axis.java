@@ -239,7 +239,7 @@ public class Axis
 			
 		int nMarks =
 			(int)(Math.round(m_max/m_unit) - 
-			Math.round(m_min/m_unit)) + 1;
+			Math.ceil(m_min/m_unit)) + 1;
 		m_marks = new AxisMark[nMarks];
 			
 		double minInMarks = Math.ceil(m_min/m_unit)*m_unit;

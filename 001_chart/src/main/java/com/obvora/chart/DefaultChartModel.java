@@ -65,17 +65,17 @@ public abstract class DefaultChartModel implements ChartModel
 				return;
 			}
 		}
-		try
+		for (Enumeration enumeration = m_modelListeners.elements();
+			 enumeration.hasMoreElements();)
 		{
-			for (Enumeration enumeration = m_modelListeners.elements();
-				 enumeration.hasMoreElements();)
+			try
 			{
 				((ModelChangeListener)enumeration.nextElement()).modelChanged(modelChangedEvent);
 			}
-		}
-		catch (Exception e)
-		{
-		
+			catch (Exception e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -162,7 +162,7 @@ public class Axis {
     	if (m_marks != null)
     		return m_marks;
     
-    	int len = (int) (Math.round(m_max / m_unit) - Math.round(m_min / m_unit)) + 1;
+    	int len = (int) (Math.round(m_max / m_unit) - Math.ceil(m_min / m_unit)) + 1;
     
     	m_marks = new AxisMark[len];
     

@@ -80,11 +80,13 @@ public abstract class DefaultChartModel implements ChartModel {
             }
         }
         //  ...otherwise send a model-changed-event to listeners
-        try {
-            for (Enumeration i = m_modelListeners.elements(); i.hasMoreElements(); ) {
+        for (Enumeration i = m_modelListeners.elements(); i.hasMoreElements(); ) {
+            try {
                 ((ModelChangeListener)i.nextElement()).modelChanged(event);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {}
+        }
     }
     
     /**

@@ -198,7 +198,7 @@ public class LabelHelper
      */ 
     public final static int CENTER = 2;   
     
-    private String[] m_lines;
+    private String[] m_lines = new String[0];
     private int x;
     private int y;
     private int m_horzAlign;

@@ -106,6 +106,11 @@ public class TooltipTest {
 		assertEquals(model.getElementAt(series, 1), bubble);
 		assertEquals("Towns\nValue: 2.0\nPoint: (1.0, 2.0)", chart.tooltipFor(bubble));
 		assertNull(chart.fromPoint(EMPTY));
+
+		// a view placed away from the chart's corner is hit where it is drawn
+		ChartView view = chart.getChartView();
+		view.reshape(30, 20, view.size().width - 30, view.size().height - 20);
+		assertEquals(model.getElementAt(series, 1), chart.fromPoint(new Point(grid.getX(1) + 30, grid.getY(2) + 20)));
 	}
 
 	static class RecordingChart extends BarChart {

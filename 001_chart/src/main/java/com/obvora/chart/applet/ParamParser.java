@@ -1,7 +1,7 @@
 package com.obvora.chart.applet;
 
 import java.io.StreamTokenizer;
-import java.io.StringBufferInputStream;
+import java.io.StringReader;
 import java.util.Vector;
 
 /**
@@ -22,8 +22,8 @@ public class ParamParser
    */
   public ParamParser(String str)
   {
-    StringBufferInputStream stream = 
-      new StringBufferInputStream(str);
+    StringReader stream = 
+      new StringReader(str);
     m_tokenizer = new StreamTokenizer(stream);
     m_tokenizer.whitespaceChars(',',',');
     m_tokenizer.whitespaceChars('(','(');

@@ -27,7 +27,7 @@ public class BubbleChart extends Chart
 	public Object fromPoint(Point p)
 	{
 		BubbleChartView cv = (BubbleChartView)getChartView();
-		return cv.bubbleDataFromPoint(p);
+		return cv.bubbleDataFromPoint(translate(p, cv));
 	}
 
 	public String tooltipFor(Object o)

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.obvora.chart.AxisMark;
+import com.obvora.chart.Chart;
+import com.obvora.chart.ChartView;
 import com.obvora.chart.Grid;
 import com.obvora.chart.Series;
 import com.obvora.chart.barchart.BarChartView;
@@ -21,6 +24,8 @@ import com.obvora.chart.piechart.PieChartView;
 import com.obvora.chart.piechart.SliceData;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.Point;
 import org.junit.Test;
 
 public class AppletScriptsTest
@@ -28,6 +33,15 @@ public class AppletScriptsTest
   private static ChartApplet init(ChartApplet applet, String script)
   {
     return ((ChartApplet)AppletHost.init(applet, null, script));
+  }
+
+  private static Chart layOut(ChartApplet applet)
+  {
+    Chart chart = applet.getChart();
+    chart.setSize(400, 300);
+    chart.setFont(new Font("SansSerif", Font.PLAIN, 12));
+    chart.layout();
+    return (chart);
   }
 
   @Test
@@ -111,6 +125,14 @@ public class AppletScriptsTest
     assertEquals(Grid.RIGHT, grid.getAxisYPosition());
     assertTrue(grid.getAxisX().isReversed());
     assertFalse(grid.getAxisY().isReversed());
+
+    // a minimum between two marks starts the marks above it and ends them at the maximum
+    grid.getAxisY().setMin(0.1f);
+    layOut(applet);
+    AxisMark[] marks = grid.getAxisY().getMarks();
+    assertEquals(5, grid.getAxisY().getMax(), 0);
+    assertEquals(1, marks[0].getValue(), 0);
+    assertEquals(5, marks[marks.length - 1].getValue(), 0);
   }
 
   @Test
@@ -171,5 +193,10 @@ public class AppletScriptsTest
     assertEquals(Grid.RIGHT, grid.getAxisYPosition());
     assertTrue(grid.getAxisX().isReversed());
     assertFalse(grid.getAxisY().isReversed());
+
+    // a view placed away from the chart's corner is hit where it is drawn
+    ChartView view = layOut(applet).getChartView();
+    view.reshape(30, 20, view.size().width - 30, view.size().height - 20);
+    assertEquals(rome, applet.getChart().fromPoint(new Point(grid.getX(2) + 30, grid.getY(1) + 20)));
   }
 }

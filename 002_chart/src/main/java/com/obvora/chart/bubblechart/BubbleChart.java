@@ -24,7 +24,7 @@ public class BubbleChart extends Chart {
     }
     
     public Object fromPoint(Point pt) {
-        return ((BubbleChartView)getChartView()).bubbleDataFromPoint(pt);
+        return ((BubbleChartView)getChartView()).bubbleDataFromPoint(translate(pt, getChartView()));
     }
     
     public String tooltipFor(Object obj) {

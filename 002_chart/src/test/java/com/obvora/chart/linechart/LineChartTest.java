@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.obvora.chart.Axis;
+import com.obvora.chart.AxisMark;
 import com.obvora.chart.Charts;
 import com.obvora.chart.Grid;
 
@@ -35,6 +37,19 @@ public class LineChartTest {
 
 		assertEquals(line, m_chart.fromPoint(new Point(grid.getX(5), grid.getY(5))));
 		assertNull(m_chart.fromPoint(new Point(grid.getX(8), grid.getY(2))));
+	}
+
+	@Test
+	public void marksStopAtTheMaximumWhenTheMinimumIsSetBetweenTwoMarks() {
+		addLine("Rain", Line.NONE, new float[][] { { 0, 0 }, { 1, 3 } });
+		Axis axis = ((LineChartView) m_chart.getChartView()).getGrid().getAxisY();
+		axis.setMin(0.1f);
+		Charts.layOut(m_chart, 400, 300);
+
+		AxisMark[] marks = axis.getMarks();
+		assertEquals(3, axis.getMax(), 0);
+		assertEquals(0.5f, marks[0].getValue(), 0);
+		assertEquals(3, marks[marks.length - 1].getValue(), 0);
 	}
 
 	@Test
