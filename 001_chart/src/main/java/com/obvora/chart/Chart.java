@@ -132,13 +132,13 @@ public abstract class Chart extends Panel implements ModelChangeListener
 	 */
 	public void modelChanged( ModelChangedEvent event )
 	{						
-		if ( ( event.getHint() ^ 4 ) == 0) 
+		if ( ( event.getHint() ^ ChartModel.COLOR ) == 0) 
 		{
 		 	// repaint if only color has changed. No aggregates or layout has to change.
 			repaint();
 			return;
 		}
-		if ((event.getHint() & 9) != 0)
+		if ((event.getHint() & (ChartModel.SERIES | ChartModel.VALUE)) != 0)
 			m_chartView.updateAggregates();
 		layout();	
 	}

@@ -214,7 +214,7 @@ public abstract class DefaultChartModel implements ChartModel
 			m_seriesData.addElement(seriesData);
 			m_series.addElement(newSeries);
 		}
-		fireModelChanged(new ModelChangedEvent(8));
+		fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
 		return newSeries;
 	}
 	
@@ -230,7 +230,7 @@ public abstract class DefaultChartModel implements ChartModel
 			m_seriesData.insertElementAt(seriesData, index);
 			m_series.insertElementAt(newSeries, index);
 		}
-		fireModelChanged(new ModelChangedEvent(8));
+		fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
 		return newSeries;
 	}
 	
@@ -252,7 +252,7 @@ public abstract class DefaultChartModel implements ChartModel
 			m_series.removeElementAt(index);
 			m_seriesData.removeElementAt(index);
 		}
-		fireModelChanged(new ModelChangedEvent(8));
+		fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
 	}
 
 	
@@ -273,7 +273,7 @@ public abstract class DefaultChartModel implements ChartModel
 			element = createChartElement(series);
 			seriesData.addElement(element);
 		}
-		fireModelChanged(new ModelChangedEvent(8));
+		fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
 		return element;
 	}
 	
@@ -292,7 +292,7 @@ public abstract class DefaultChartModel implements ChartModel
 			element = createChartElement(series);
 			seriesData.insertElementAt(element, dataIndex);
 		}
-		fireModelChanged(new ModelChangedEvent(8));
+		fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
 		return element;
 	}
 	
@@ -321,7 +321,7 @@ public abstract class DefaultChartModel implements ChartModel
 			Vector seriesData = (Vector)m_seriesData.elementAt(index);
 			seriesData.removeElementAt(dataIndex);
 		}
-		fireModelChanged(new ModelChangedEvent(8));
+		fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public class DefaultElement implements ChartElement
 	public void setColor(Color color)
 	{
 		m_color = color;
-		m_model.fireModelChanged(new ModelChangedEvent(4));
+		m_model.fireModelChanged(new ModelChangedEvent(ChartModel.COLOR));
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class DefaultElement implements ChartElement
 	public void setLabel(String label)
 	{
 		m_label = (label == null) ? "" : label;
-		m_model.fireModelChanged(new ModelChangedEvent(2));
+		m_model.fireModelChanged(new ModelChangedEvent(ChartModel.LABEL));
 	}
 	
 	/**

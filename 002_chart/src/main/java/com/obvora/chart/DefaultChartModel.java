@@ -229,7 +229,7 @@ public abstract class DefaultChartModel implements ChartModel {
             m_seriesData.addElement(elementList);
             m_series.addElement(series);
         }
-        fireModelChanged(new ModelChangedEvent(8));
+        fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
         return series;
     }
     
@@ -250,7 +250,7 @@ public abstract class DefaultChartModel implements ChartModel {
             m_seriesData.insertElementAt(elementList, index);
             m_series.insertElementAt(series, index);
         }
-        fireModelChanged(new ModelChangedEvent(8));
+        fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
         return series;
     }
     
@@ -280,7 +280,7 @@ public abstract class DefaultChartModel implements ChartModel {
             m_series.removeElementAt(index);
             m_seriesData.removeElementAt(index);
         }
-        fireModelChanged(new ModelChangedEvent(8));
+        fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
     }
     
     /**
@@ -306,7 +306,7 @@ public abstract class DefaultChartModel implements ChartModel {
             element = createChartElement(aSeries);
             elementList.addElement(element);
         }
-        fireModelChanged(new ModelChangedEvent(8));
+        fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
         return element;
     }
     
@@ -334,7 +334,7 @@ public abstract class DefaultChartModel implements ChartModel {
             element = createChartElement(aSeries);
             elementList.insertElementAt(element, index);
         }
-        fireModelChanged(new ModelChangedEvent(8));
+        fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
         return element;
     }
     
@@ -376,6 +376,6 @@ public abstract class DefaultChartModel implements ChartModel {
             Vector elementList = (Vector)m_seriesData.elementAt(seriesIndex);
             elementList.removeElementAt(index);
         }
-        fireModelChanged(new ModelChangedEvent(8));
+        fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
     }
 }

@@ -36,7 +36,7 @@ public class DefaultSeries implements Series {
      */
     public void setColor(Color color) {
         m_color = color;
-        m_model.fireModelChanged(new ModelChangedEvent(4));
+        m_model.fireModelChanged(new ModelChangedEvent(ChartModel.COLOR));
     }
     
     /**
@@ -57,7 +57,7 @@ public class DefaultSeries implements Series {
      */
     public void setLabel(String label) {
         m_label = label == null ? "" : label;
-        m_model.fireModelChanged(new ModelChangedEvent(2));
+        m_model.fireModelChanged(new ModelChangedEvent(ChartModel.LABEL));
     }
     
     /**

@@ -29,7 +29,7 @@ implements BubbleData
 	public void setX(float nx)
 	{
 		x = nx;
-		getModel().fireModelChanged(new ModelChangedEvent(1));
+		getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
 	}
 
 	public float getY()
@@ -40,7 +40,7 @@ implements BubbleData
 	public void setY(float ny)
 	{
 		y = ny;
-		getModel().fireModelChanged(new ModelChangedEvent(1));
+		getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
 	}
 
 	public float getValue()
@@ -51,6 +51,6 @@ implements BubbleData
 	public void setValue(float nvalue)
 	{
 		m_value = nvalue < 0 ? 0 : nvalue;
-		getModel().fireModelChanged(new ModelChangedEvent(1));
+		getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
 	}
 }

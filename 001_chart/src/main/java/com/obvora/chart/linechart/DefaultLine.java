@@ -23,6 +23,6 @@ public class DefaultLine extends DefaultSeries
 	public void setStyle(int nstyle)
 	{
 		m_style = nstyle;
-		getModel().fireModelChanged(new ModelChangedEvent(16));
+		getModel().fireModelChanged(new ModelChangedEvent(LineChartModel.STYLE));
 	}
 }

@@ -27,7 +27,7 @@ public class DefaultPointData extends DefaultElement
 	public void setX(float nx)
 	{
 		x = nx;
-		getModel().fireModelChanged(new ModelChangedEvent(1));
+		getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
 	}
 
 	public float getY()
@@ -38,6 +38,6 @@ public class DefaultPointData extends DefaultElement
 	public void setY(float ny)
 	{
 		y = ny;
-		getModel().fireModelChanged(new ModelChangedEvent(1));
+		getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
 	}
 }

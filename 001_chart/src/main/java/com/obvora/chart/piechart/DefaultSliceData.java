@@ -18,7 +18,7 @@ public class DefaultSliceData
     {
         m_value = (value < 0 ? 0 : value);
 
-        getModel().fireModelChanged(new ModelChangedEvent(1));
+        getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
     }
 
     public float getValue()
@@ -30,7 +30,7 @@ public class DefaultSliceData
     {
         m_exploded = bExploded;
 
-        getModel().fireModelChanged(new ModelChangedEvent(16));
+        getModel().fireModelChanged(new ModelChangedEvent(PieChartModel.EXPLODED));
     }
 
     public boolean isExploded()

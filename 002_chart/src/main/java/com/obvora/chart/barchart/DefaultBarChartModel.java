@@ -1,6 +1,7 @@
 package com.obvora.chart.barchart;
 
 import com.obvora.chart.ChartElement;
+import com.obvora.chart.ChartModel;
 import com.obvora.chart.DefaultChartModel;
 import com.obvora.chart.DefaultSeries;
 import com.obvora.chart.ModelChangedEvent;
@@ -117,7 +118,7 @@ public class DefaultBarChartModel extends
       }
       m_categories.addElement(newCategory);
     }
-    fireModelChanged(new ModelChangedEvent(8));
+    fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
     return newCategory;
   }
 
@@ -138,7 +139,7 @@ public class DefaultBarChartModel extends
       }
       m_categories.insertElementAt(newCategory, index);
     }
-    fireModelChanged(new ModelChangedEvent(8));
+    fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
     return newCategory;
   }
 
@@ -165,7 +166,7 @@ public class DefaultBarChartModel extends
       }
       m_categories.removeElementAt(index);
     }
-    fireModelChanged(new ModelChangedEvent(8));
+    fireModelChanged(new ModelChangedEvent(ChartModel.SERIES));
   }
 
   /**

@@ -34,7 +34,7 @@ public class DefaultBarData
    */
   public void setValue(float v) {
     m_value = v;
-    getModel().fireModelChanged(new ModelChangedEvent(1));
+    getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
   }
 
   /**

@@ -27,7 +27,7 @@ public class DefaultBubbleData extends DefaultElement implements BubbleData {
     public void setValue(float value) {
         m_value = value < 0 ? 0 : value;
         // Notifies the model that something has changed.
-        getModel().fireModelChanged(new ModelChangedEvent(1));
+        getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
     }
 
     public float getValue() {
@@ -46,7 +46,7 @@ public class DefaultBubbleData extends DefaultElement implements BubbleData {
      */
     public void setX(float x) {
         this.x = x;
-        getModel().fireModelChanged(new ModelChangedEvent(1));
+        getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
     }
     
     /**
@@ -61,7 +61,7 @@ public class DefaultBubbleData extends DefaultElement implements BubbleData {
      */
     public void setY(float y) {
         this.y = y;
-        getModel().fireModelChanged(new ModelChangedEvent(1));
+        getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
     }
     
 }

@@ -20,7 +20,7 @@ public class DefaultPointData extends DefaultElement implements PointData {
 
   public void setX(float x) {
     m_x = x;
-    getModel().fireModelChanged( new ModelChangedEvent( 1));
+    getModel().fireModelChanged( new ModelChangedEvent( ChartModel.VALUE));
   }
 
   public float getY() {
@@ -29,7 +29,7 @@ public class DefaultPointData extends DefaultElement implements PointData {
 
   public void setY(float y) {
     m_y = y;
-    getModel().fireModelChanged( new ModelChangedEvent( 1));
+    getModel().fireModelChanged( new ModelChangedEvent( ChartModel.VALUE));
   }
 
 }

@@ -18,7 +18,7 @@ public class DefaultSliceData extends DefaultElement implements SliceData{
     
     public void setValue(float value){
         m_value=value<0?0:value;
-        getModel().fireModelChanged(new ModelChangedEvent(1));
+        getModel().fireModelChanged(new ModelChangedEvent(ChartModel.VALUE));
     }
 
     public float getValue(){
