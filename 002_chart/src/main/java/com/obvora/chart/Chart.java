@@ -288,7 +288,7 @@ public abstract class Chart extends Panel implements ModelChangeListener {
 		if (font != null) fontSize = font.getSize();
 		gc.setFont(new Font("SansSerif", Font.PLAIN, fontSize));
 
-		LabelHelper lblHelper = new LabelHelper("FOR EVALUATION ONLY!\nCopyright (c) 2001 Sample Vendor Inc.", dmnBounds.width / 2 + 1, 1, 2, 0);
+		LabelHelper lblHelper = new LabelHelper("FOR EVALUATION ONLY!\nCopyright (c) 2001 Sample Vendor Inc.", dmnBounds.width / 2 + 1, 1, LabelHelper.CENTER, LabelHelper.TOP);
 
 		gc.setColor(new Color(0x7f0000));
 

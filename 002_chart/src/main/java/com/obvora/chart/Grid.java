@@ -66,7 +66,7 @@ public class Grid {
         m_gridRect = new Rectangle();
         m_zVector = new Point(0, 0);
         m_labelGap = 0;
-        m_axisXPosition = RIGHT;
+        m_axisXPosition = BOTTOM;
         m_axisYPosition = LEFT;
         m_drawHorzLines = false;
         m_drawVertLines = false;
@@ -209,7 +209,7 @@ public class Grid {
      * @return Axis X Z-vector position.
      */
     public float getAxisXZ() {
-        if (m_axisXPosition == LEFT) {
+        if (m_axisXPosition == TOP) {
             return m_zVector.y < 0 ? 1.0f : 0.0f;
         }
         return m_zVector.y < 0 ? 0.0f : 1.0f;
@@ -314,7 +314,7 @@ public class Grid {
             xpos = m_axisX.getPos(xaxis[i].getValue());
             addXConstraint(xpos, s.width / 2, 0.1f, xzpos);
             addXConstraint(xpos, -s.width / 2, 0.1f, xzpos);
-            if (m_axisXPosition == LEFT) {
+            if (m_axisXPosition == TOP) {
                 addYConstraint(0.0f, -(s.height + m_labelGap + xnameheight), 0.1f, xzpos);
             } else {
                 addYConstraint(1.0f, s.height + m_labelGap + xnameheight, 0.1f, xzpos);
@@ -399,24 +399,24 @@ public class Grid {
         AxisMark yaxis[] = m_axisY.getMarks();
         LabelHelper nameLabel = new LabelHelper();   // Paints the axis names
         LabelHelper markLabel = new LabelHelper();   // Paints the axis mark labels
-        nameLabel.setTextAlignment(2);
-        markLabel.setTextAlignment(2);
+        nameLabel.setTextAlignment(LabelHelper.CENTER);
+        markLabel.setTextAlignment(LabelHelper.CENTER);
         
         //  Draw X-marks
         float xzpos = getAxisXZ();
-        nameLabel.setHorzAlignment(2);
-        markLabel.setHorzAlignment(2);
+        nameLabel.setHorzAlignment(LabelHelper.CENTER);
+        markLabel.setHorzAlignment(LabelHelper.CENTER);
         int xgap, xaxisPos;
-        if (m_axisXPosition == LEFT) {
-            nameLabel.setVertAlignment(0);
+        if (m_axisXPosition == TOP) {
+            nameLabel.setVertAlignment(LabelHelper.TOP);
             nameLabel.setPos(m_gridRect.x + (m_gridRect.width / 2) + (int)(xzpos * (float)m_zVector.x), 0);
-            markLabel.setVertAlignment(1);
+            markLabel.setVertAlignment(LabelHelper.BOTTOM);
             xgap = -m_labelGap;
             xaxisPos = m_gridRect.y + (int)(xzpos * (float)m_zVector.y);
         } else {
-            nameLabel.setVertAlignment(1);
+            nameLabel.setVertAlignment(LabelHelper.BOTTOM);
             nameLabel.setPos(m_gridRect.x + (m_gridRect.width / 2) + (int)(xzpos * (float)m_zVector.x), d.height);
-            markLabel.setVertAlignment(0);
+            markLabel.setVertAlignment(LabelHelper.TOP);
             xgap = m_labelGap;
             xaxisPos = m_gridRect.y + m_gridRect.height + (int)(xzpos * (float)m_zVector.y);
         }
@@ -446,19 +446,19 @@ public class Grid {
         }
         //  Draw Y-marks
         float yzpos = getAxisYZ();
-        nameLabel.setVertAlignment(2);
-        markLabel.setVertAlignment(2);
+        nameLabel.setVertAlignment(LabelHelper.CENTER);
+        markLabel.setVertAlignment(LabelHelper.CENTER);
         int ygap, yaxisPos;
         if (m_axisYPosition == LEFT) {
-            nameLabel.setHorzAlignment(0);
+            nameLabel.setHorzAlignment(LabelHelper.LEFT);
             nameLabel.setPos(0, m_gridRect.y + (m_gridRect.height / 2) + (int)(yzpos * (float)m_zVector.y));
-            markLabel.setHorzAlignment(1);
+            markLabel.setHorzAlignment(LabelHelper.RIGHT);
             ygap = -m_labelGap;
             yaxisPos = m_gridRect.x + (int)(yzpos * (float)m_zVector.x);
         } else {
-            nameLabel.setHorzAlignment(1);
+            nameLabel.setHorzAlignment(LabelHelper.RIGHT);
             nameLabel.setPos(d.width, m_gridRect.y + (m_gridRect.height / 2) + (int)(yzpos * (float)m_zVector.y));
-            markLabel.setHorzAlignment(0);
+            markLabel.setHorzAlignment(LabelHelper.LEFT);
             ygap = m_labelGap;
             yaxisPos = m_gridRect.x + m_gridRect.width + (int)(yzpos * (float)m_zVector.x);
         }

@@ -71,7 +71,7 @@ public class LabelHelper
         int y = this.y+fm.getAscent();
         if (m_vertAlign == CENTER)
             y -= (height/2);
-        else if (m_vertAlign == RIGHT)
+        else if (m_vertAlign == BOTTOM)
             y -= height;
         
         int x = this.x;

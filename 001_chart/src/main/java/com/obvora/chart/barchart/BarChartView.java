@@ -41,8 +41,8 @@ public class BarChartView extends ChartView
     m_zVectorX = 0.3f;
     m_zVectorY = -0.3f;
     m_seriesReversed = false;
-    m_orientation = 0;
-    m_mode = 0;
+    m_orientation = HORIZONTAL;
+    m_mode = NORMAL;
     m_model = null;
   }
 
@@ -191,36 +191,34 @@ public class BarChartView extends ChartView
     pos = getXYPoint(pos);
     helper.setPos(pos.x, pos.y);
 
-    // Alignments: vertical 0 = top, 1 = bottom, 2 = center;
-    // horizontal 0 = left, 1 = right.
     if(getOrientation() == HORIZONTAL) {
       if(m_grid.getAxisY().isReversed()) {
-        if(helper.getVertAlignment() == 0) {
-	  helper.setVertAlignment(1);
+        if(helper.getVertAlignment() == LabelHelper.TOP) {
+	  helper.setVertAlignment(LabelHelper.BOTTOM);
 	}
-	else if(helper.getVertAlignment() == 1) {
-	  helper.setVertAlignment(0);
+	else if(helper.getVertAlignment() == LabelHelper.BOTTOM) {
+	  helper.setVertAlignment(LabelHelper.TOP);
 	}
       }
     }
     else {
       if(m_grid.getAxisX().isReversed()) {
-        if(helper.getVertAlignment() == 0) {
-	  helper.setHorzAlignment(1);
+        if(helper.getVertAlignment() == LabelHelper.TOP) {
+	  helper.setHorzAlignment(LabelHelper.RIGHT);
 	}
-	else if(helper.getVertAlignment() == 1) {
-	  helper.setHorzAlignment(0);
+	else if(helper.getVertAlignment() == LabelHelper.BOTTOM) {
+	  helper.setHorzAlignment(LabelHelper.LEFT);
 	}
       }
       else {
-        if(helper.getVertAlignment() == 0) {
-	  helper.setHorzAlignment(0);
+        if(helper.getVertAlignment() == LabelHelper.TOP) {
+	  helper.setHorzAlignment(LabelHelper.LEFT);
 	}
-	else if(helper.getVertAlignment() == 1) {
-	  helper.setHorzAlignment(1);
+	else if(helper.getVertAlignment() == LabelHelper.BOTTOM) {
+	  helper.setHorzAlignment(LabelHelper.RIGHT);
 	}
       }
-      helper.setVertAlignment(2);
+      helper.setVertAlignment(LabelHelper.CENTER);
     }
   }
 

@@ -30,9 +30,9 @@ class DrawableBubble
 		{
 			m_label = new LabelHelper();
 			m_label.setText(m_data.getLabel());
-			m_label.setHorzAlignment(2);
-			m_label.setVertAlignment(1);
-			m_label.setTextAlignment(2);
+			m_label.setHorzAlignment(LabelHelper.CENTER);
+			m_label.setVertAlignment(LabelHelper.BOTTOM);
+			m_label.setTextAlignment(LabelHelper.CENTER);
 		}
 	}
 

@@ -12,7 +12,7 @@ public class DefaultLine extends DefaultSeries
 	{
 		super(m);
 
-		m_style = 0;
+		m_style = NONE;
 	}
 
 	public int getStyle()

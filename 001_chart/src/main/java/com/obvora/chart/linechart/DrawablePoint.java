@@ -26,21 +26,21 @@ class DrawablePoint
 		drawPoint(g, m_point, style);
 	}
 
-	// style 1: circle, 2: square, 3: triangle; anything else draws nothing
+	// any other style draws nothing
 	public static void drawPoint(Graphics g, Point p, int style)
 	{
 		int dim = 7;
 		switch (style)
 		{
-			case 1:
+			case Line.CIRCLE:
 				g.fillOval(p.x - dim / 2, p.y - dim / 2, dim, dim);
 				break;
 
-			case 2:
+			case Line.SQUARE:
 				g.fillRect(p.x - dim / 2 + 1, p.y - dim / 2 + 1, dim - 2, dim - 2);
 				break;
 
-			case 3:
+			case Line.TRIANGLE:
 				Polygon poly = new Polygon();
 				poly.addPoint(p.x - dim / 2, p.y + dim / 2 - 1);
 				poly.addPoint(p.x + dim / 2, p.y + dim / 2 - 1);

@@ -155,26 +155,26 @@ public class BarChartView extends ChartView {
     /* set alignment */
     if (getOrientation() == HORIZONTAL) {
       if (m_grid.getAxisY().isReversed()) {
-        if (lh.getVertAlignment() == 0)
-          lh.setVertAlignment(1);
-        else if (lh.getVertAlignment() == 1)
-          lh.setVertAlignment(0);
+        if (lh.getVertAlignment() == LabelHelper.TOP)
+          lh.setVertAlignment(LabelHelper.BOTTOM);
+        else if (lh.getVertAlignment() == LabelHelper.BOTTOM)
+          lh.setVertAlignment(LabelHelper.TOP);
       }
     }
     else { // VERTICAL
       if (m_grid.getAxisX().isReversed()) {
-        if (lh.getVertAlignment() == 0)
-          lh.setHorzAlignment(1);
-        else if (lh.getVertAlignment() == 1)
-          lh.setHorzAlignment(0);
+        if (lh.getVertAlignment() == LabelHelper.TOP)
+          lh.setHorzAlignment(LabelHelper.RIGHT);
+        else if (lh.getVertAlignment() == LabelHelper.BOTTOM)
+          lh.setHorzAlignment(LabelHelper.LEFT);
       }
       else {
-        if (lh.getVertAlignment() == 0)
-          lh.setHorzAlignment(0);
-        else if (lh.getVertAlignment() == 1)
-          lh.setHorzAlignment(1);
+        if (lh.getVertAlignment() == LabelHelper.TOP)
+          lh.setHorzAlignment(LabelHelper.LEFT);
+        else if (lh.getVertAlignment() == LabelHelper.BOTTOM)
+          lh.setHorzAlignment(LabelHelper.RIGHT);
       }
-      lh.setVertAlignment(2);
+      lh.setVertAlignment(LabelHelper.CENTER);
     }
   }
 

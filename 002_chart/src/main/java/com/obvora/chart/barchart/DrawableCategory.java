@@ -29,10 +29,9 @@ class DrawableCategory extends DepthOrderedDrawable {
     public void updateDrawables() {
         Vector drawables = new Vector();
 
-        // Mode 0 is normal, mode 1 is stacked.
-        if (m_chartView.getMode() == 0) {
+        if (m_chartView.getMode() == BarChartView.NORMAL) {
             updateNormal(drawables);
-        } else if (m_chartView.getMode() == 1) {
+        } else if (m_chartView.getMode() == BarChartView.STACKED) {
             updateStacked(drawables);
         }
 
@@ -76,12 +75,12 @@ class DrawableCategory extends DepthOrderedDrawable {
             label = null;
             if (m_chartView.isLabelsVisible() && data.getLabel().length() > 0) {
                 posX = rects[i].x + rects[i].width / 2;
-                horzAlignment = 2;
+                horzAlignment = LabelHelper.CENTER;
                 if (value > 0) {
-                    vertAlignment = 0;
+                    vertAlignment = LabelHelper.TOP;
                     posY = rects[i].y + rects[i].height + m_chartView.getGrid().getLabelGap();
                 } else {
-                    vertAlignment = 1;
+                    vertAlignment = LabelHelper.BOTTOM;
                     posY = rects[i].y - m_chartView.getGrid().getLabelGap();
                 }
                 posX += (int)(m_chartView.getBarGap() * depthVector2D.x / 2);
@@ -91,7 +90,7 @@ class DrawableCategory extends DepthOrderedDrawable {
                 label.setPos(posX, posY);
                 label.setVertAlignment(vertAlignment);
                 label.setHorzAlignment(horzAlignment);
-                label.setTextAlignment(2);
+                label.setTextAlignment(LabelHelper.CENTER);
                 m_chartView.toXY(label);
             }
                         rects[i] = m_chartView.getXYRect(rects[i]);

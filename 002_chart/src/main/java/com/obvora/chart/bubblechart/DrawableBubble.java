@@ -30,9 +30,9 @@ class DrawableBubble {
         if (m_chartView.isLabelsVisible() && m_data.getLabel().length() > 0) {
             m_label = new LabelHelper();
             m_label.setText(m_data.getLabel());
-            m_label.setHorzAlignment(2);
-            m_label.setVertAlignment(1);
-            m_label.setTextAlignment(2);
+            m_label.setHorzAlignment(LabelHelper.CENTER);
+            m_label.setVertAlignment(LabelHelper.BOTTOM);
+            m_label.setTextAlignment(LabelHelper.CENTER);
         }
     }
 

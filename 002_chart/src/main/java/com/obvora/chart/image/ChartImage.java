@@ -44,7 +44,7 @@ public abstract class ChartImage {
     Font font = m_chart.getFont();
     int size2 = (font == null) ? 12 : font.getSize();
     g2.setFont( new Font( "SansSerif", Font.PLAIN, size2));
-    LabelHelper lh = new LabelHelper( "FOR EVALUATION ONLY!\nCopyright (c) 2001 Sample Vendor Inc.", size.width / 2 + 1, 1, 2, 0);
+    LabelHelper lh = new LabelHelper( "FOR EVALUATION ONLY!\nCopyright (c) 2001 Sample Vendor Inc.", size.width / 2 + 1, 1, LabelHelper.CENTER, LabelHelper.TOP);
     g2.setColor( new Color( 0x7f0000));
     lh.paint( g2);
     lh.setPos( size.width / 2, 1);

@@ -28,8 +28,8 @@ class DrawableLabel extends DepthOrderedDrawable{
         }
         m_label=new LabelHelper();
         m_label.setText(text);
-        m_label.setVertAlignment(2);
-        m_label.setTextAlignment(2);
+        m_label.setVertAlignment(LabelHelper.CENTER);
+        m_label.setTextAlignment(LabelHelper.CENTER);
     }
     
     public float getDepth(){
@@ -49,11 +49,11 @@ class DrawableLabel extends DepthOrderedDrawable{
         gr.drawLine(p1.x,p1.y,p2.x,p2.y);
         if(Math.cos(m_angle)>0){
             gr.drawLine(p2.x,p2.y,p2.x+fm.getHeight()/2,p2.y);
-            m_label.setHorzAlignment(0);
+            m_label.setHorzAlignment(LabelHelper.LEFT);
             gr.translate(p2.x+fm.getHeight(),p2.y);
         }else{
             gr.drawLine(p2.x,p2.y,p2.x-fm.getHeight()/2,p2.y);
-            m_label.setHorzAlignment(1);
+            m_label.setHorzAlignment(LabelHelper.RIGHT);
             gr.translate(p2.x-fm.getHeight(),p2.y);
         }
         gr.setColor(m_chartView.getForeground());
