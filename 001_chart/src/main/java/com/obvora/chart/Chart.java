@@ -251,7 +251,7 @@ public abstract class Chart extends Panel implements ModelChangeListener
 		int chartSize = font == null ? 12 : font.getSize();
 		g.setFont(new Font( "SansSerif", Font.PLAIN, chartSize ));
 		LabelHelper labelHelper = new LabelHelper(
-					"FOR EVALUATION ONLY!"+((char)10)+"Copyright (c) 2001 Sample Vendor Inc.",
+					"FOR EVALUATION ONLY!\nCopyright (c) 2001 Sample Vendor Inc.",
 					dim.width/2 + 1, 1, LabelHelper.CENTER, LabelHelper.TOP);
 		g.setColor(new Color(0x7F0000));
 		labelHelper.paint(g);

@@ -232,7 +232,7 @@ public class Axis {
     	// Calculate ticks
     	m_unit = .2;
     	if (Base > 1.8f)   m_unit = .5;
-    	if (Base > 9-4.5)  m_unit =  1;
+    	if (Base > 4.5)    m_unit =  1;
     	m_unit *= Scale;
 
     	// Step 5. Adjust min and max to be a multiple of step.

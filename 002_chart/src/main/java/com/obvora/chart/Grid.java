@@ -165,7 +165,7 @@ public class Grid {
      * @return X axis screen position.
      */
     public int getX(float value) {
-        return m_gridRect.x + (int)(m_axisX.getPos(value) * (float)m_gridRect.width);
+        return m_gridRect.x + (int)(m_axisX.getPos(value) * m_gridRect.width);
     }
     
     /**
@@ -175,7 +175,7 @@ public class Grid {
      * @return Axis X value.
      */
     public float getValueFromX(int screenX) {
-        float pos = (float)(screenX - m_gridRect.x) / (float)m_gridRect.width;
+        float pos = (float)(screenX - m_gridRect.x) / m_gridRect.width;
         return m_axisX.getValue(pos);
     }
     
@@ -187,7 +187,7 @@ public class Grid {
      * @return Y axis screen position.
      */
     public int getY(float value) {
-        return m_gridRect.y + (int)(m_axisY.getPos(value) * (float)m_gridRect.height);
+        return m_gridRect.y + (int)(m_axisY.getPos(value) * m_gridRect.height);
     }
     
     /**
@@ -198,7 +198,7 @@ public class Grid {
      * @return Y axis value.
      */
     public float getValueFromY(int screenY) {
-        float pos = (float)(screenY - m_gridRect.y) / (float)m_gridRect.height;
+        float pos = (float)(screenY - m_gridRect.y) / m_gridRect.height;
         return m_axisY.getValue(pos);
     }
     
@@ -244,7 +244,7 @@ public class Grid {
         if (m_xPositioner == null) { // Recreate positioner if required
             m_xPositioner = new AxisPositioner(d.width / 2, d.width - 1);
         }
-        dist += (int)((float)m_zVector.x * zpos);
+        dist += (int)(m_zVector.x * zpos);
         m_xPositioner.addConstraint(pos, dist, weight);
     }
     
@@ -264,7 +264,7 @@ public class Grid {
         if (m_yPositioner == null) { // Recreate positioner if required
             m_yPositioner = new AxisPositioner(d.height / 2, d.height - 1);
         }
-        dist += (int)((float)m_zVector.y * zpos);
+        dist += (int)(m_zVector.y * zpos);
         m_yPositioner.addConstraint(pos, dist, weight);
     }
     
@@ -288,9 +288,9 @@ public class Grid {
 
         //  Create border constraints for the whole grid
         //  2nd dimension will be reduced by z-vector
-        float xpos = (float)(m_zVector.x > 0 ? 1 : 0);
+        float xpos = m_zVector.x > 0 ? 1 : 0;
         m_xPositioner.addConstraint(xpos, m_zVector.x, 1.0f);
-        float ypos = (float)(m_zVector.y > 0 ? 1 : 0);
+        float ypos = m_zVector.y > 0 ? 1 : 0;
         m_yPositioner.addConstraint(ypos, m_zVector.y, 1.0f);
 
         //  Get a list of axis marks
@@ -353,9 +353,9 @@ public class Grid {
         m_yPositioner = null;
         
         //  Determine xlabel and yalbel reduction ratio
-        int xreduction = (int)Math.ceil((1.5 * (double)xsum) / (double)m_gridRect.width);
+        int xreduction = (int)Math.ceil((1.5 * xsum) / m_gridRect.width);
         if (xreduction > (xaxis.length / 3)) xreduction = xaxis.length / 3;
-        int yreduction = (int)Math.ceil((1.5 * (double)ysum) / (double)m_gridRect.height);
+        int yreduction = (int)Math.ceil((1.5 * ysum) / m_gridRect.height);
         if (yreduction > (yaxis.length / 3)) yreduction = yaxis.length / 3;
         m_labelStep.x = Math.max(xreduction, 1);
         m_labelStep.y = Math.max(yreduction, 1);
@@ -409,16 +409,16 @@ public class Grid {
         int xgap, xaxisPos;
         if (m_axisXPosition == TOP) {
             nameLabel.setVertAlignment(LabelHelper.TOP);
-            nameLabel.setPos(m_gridRect.x + (m_gridRect.width / 2) + (int)(xzpos * (float)m_zVector.x), 0);
+            nameLabel.setPos(m_gridRect.x + (m_gridRect.width / 2) + (int)(xzpos * m_zVector.x), 0);
             markLabel.setVertAlignment(LabelHelper.BOTTOM);
             xgap = -m_labelGap;
-            xaxisPos = m_gridRect.y + (int)(xzpos * (float)m_zVector.y);
+            xaxisPos = m_gridRect.y + (int)(xzpos * m_zVector.y);
         } else {
             nameLabel.setVertAlignment(LabelHelper.BOTTOM);
-            nameLabel.setPos(m_gridRect.x + (m_gridRect.width / 2) + (int)(xzpos * (float)m_zVector.x), d.height);
+            nameLabel.setPos(m_gridRect.x + (m_gridRect.width / 2) + (int)(xzpos * m_zVector.x), d.height);
             markLabel.setVertAlignment(LabelHelper.TOP);
             xgap = m_labelGap;
-            xaxisPos = m_gridRect.y + m_gridRect.height + (int)(xzpos * (float)m_zVector.y);
+            xaxisPos = m_gridRect.y + m_gridRect.height + (int)(xzpos * m_zVector.y);
         }
         if (m_axisX.getName().length() > 0) {
             g.setColor(m_parent.getForeground());
@@ -426,7 +426,7 @@ public class Grid {
             nameLabel.paint(g);
         }
         for (int i = 0; i < xaxis.length; i++) {
-            int xmark = (int)((float)getX(xaxis[i].getValue()) + ((float)m_zVector.x * xzpos));
+            int xmark = (int)(getX(xaxis[i].getValue()) + m_zVector.x * xzpos);
             g.setColor(m_parent.getBackground());
             g.drawLine(xmark, xaxisPos, xmark, xaxisPos + xgap / 2);
             if (i % m_labelStep.x == 0) {	// label reduction
@@ -451,16 +451,16 @@ public class Grid {
         int ygap, yaxisPos;
         if (m_axisYPosition == LEFT) {
             nameLabel.setHorzAlignment(LabelHelper.LEFT);
-            nameLabel.setPos(0, m_gridRect.y + (m_gridRect.height / 2) + (int)(yzpos * (float)m_zVector.y));
+            nameLabel.setPos(0, m_gridRect.y + (m_gridRect.height / 2) + (int)(yzpos * m_zVector.y));
             markLabel.setHorzAlignment(LabelHelper.RIGHT);
             ygap = -m_labelGap;
-            yaxisPos = m_gridRect.x + (int)(yzpos * (float)m_zVector.x);
+            yaxisPos = m_gridRect.x + (int)(yzpos * m_zVector.x);
         } else {
             nameLabel.setHorzAlignment(LabelHelper.RIGHT);
-            nameLabel.setPos(d.width, m_gridRect.y + (m_gridRect.height / 2) + (int)(yzpos * (float)m_zVector.y));
+            nameLabel.setPos(d.width, m_gridRect.y + (m_gridRect.height / 2) + (int)(yzpos * m_zVector.y));
             markLabel.setHorzAlignment(LabelHelper.LEFT);
             ygap = m_labelGap;
-            yaxisPos = m_gridRect.x + m_gridRect.width + (int)(yzpos * (float)m_zVector.x);
+            yaxisPos = m_gridRect.x + m_gridRect.width + (int)(yzpos * m_zVector.x);
         }
         if (m_axisY.getName().length() > 0) {
             g.setColor(m_parent.getForeground());
@@ -468,7 +468,7 @@ public class Grid {
             nameLabel.paint(g);
         }
         for (int i = 0; i < yaxis.length; i++) {
-            int ymark = (int)((float)getY(yaxis[i].getValue()) + ((float)m_zVector.y * yzpos));
+            int ymark = (int)(getY(yaxis[i].getValue()) + m_zVector.y * yzpos);
             g.setColor(m_parent.getBackground());
             g.drawLine(yaxisPos, ymark, yaxisPos + ygap / 2, ymark);
             if (i % m_labelStep.y == 0) {	// label reduction

@@ -259,16 +259,16 @@ public class BarChartView extends ChartView
   {
     Rectangle[] rectangles = new Rectangle[n];
 
-    float l = (float)uvRect.width / (float)n;
+    float l = (float)uvRect.width / n;
     float b = l * (1.0f - gap);
 
     float x,xd;
     if(reverse) {
-      x = (float)(uvRect.x + uvRect.width) - l + (l - b) / 2.0f;
+      x = uvRect.x + uvRect.width - l + (l - b) / 2.0f;
       xd = -l;
     }
     else {
-      x = (float)uvRect.x + (l - b) / 2.0f;
+      x = uvRect.x + (l - b) / 2.0f;
       xd = l;
     }
 

@@ -41,7 +41,7 @@ public class BubbleChartView extends ChartView
 	public int getRadius(float value)
 	{
 		Dimension vs = size();
-		int min = (int)(java.lang.Math.min(vs.width, vs.height) / 10);
+		int min = Math.min(vs.width, vs.height) / 10;
 		return (int)(min * value / getMaxValue());
 	}
 

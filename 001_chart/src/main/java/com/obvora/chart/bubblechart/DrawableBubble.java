@@ -58,7 +58,7 @@ class DrawableBubble
 	{
 		int dx = p.x - x;
 		int dy = p.y - y;
-		return radius * radius < dx * dx + dy * dy ? false : true;
+		return radius * radius >= dx * dx + dy * dy;
 	}
 
 	BubbleData getBubbleData()

@@ -54,7 +54,7 @@ class DrawablePoint
 	{
 		int dx = m_point.x - p.x;
 		int dy = m_point.y - p.y;
-		return radius * radius < dx * dx + dy * dy ? false : true;
+		return radius * radius >= dx * dx + dy * dy;
 	}
 
 	public Point getPoint()

@@ -18,8 +18,7 @@ public class BarChart extends Chart
 {
     public ChartModel createDefaultModel()
     {
-        ChartModel model = new DefaultBarChartModel();
-        return model;
+        return new DefaultBarChartModel();
     }
 
     public ChartView createChartView()

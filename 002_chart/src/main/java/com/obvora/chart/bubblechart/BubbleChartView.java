@@ -56,7 +56,7 @@ public class BubbleChartView extends ChartView {
      */
     public int getRadius(float value) {
         Dimension dim = size();
-        int maxRadius = (int)(Math.min(dim.width, dim.height) / 10);
+        int maxRadius = Math.min(dim.width, dim.height) / 10;
         return (int)(maxRadius * value / getMaxValue());
     }
     
@@ -119,8 +119,8 @@ public class BubbleChartView extends ChartView {
         }
         float pad = (getMaxX() - getMinX()) / 10;
         float padY = (getMaxY() - getMinY()) / 10;
-        m_grid.getAxisX().setDataRange((float)(getMinX() - pad), (float)(getMaxX() + pad));
-        m_grid.getAxisY().setDataRange((float)(getMinY() - padY), (float)(getMaxY() + padY));
+        m_grid.getAxisX().setDataRange(getMinX() - pad, getMaxX() + pad);
+        m_grid.getAxisY().setDataRange(getMinY() - padY, getMaxY() + padY);
         FontMetrics fm = m_chart.getFontMetrics(font);
         m_grid.setZVector(new Point(0, 0)); // 2D mode.
         m_grid.setLabelGap(fm.getAscent() / 2);

@@ -20,7 +20,7 @@ import java.io.OutputStream;
 public abstract class ChartImage {
 
   private Chart m_chart = createChart();
-  private float m_quality = (float)0.9;
+  private float m_quality = 0.9f;
 
   public ChartImage() {
     setChartContoursVisible( false);

@@ -9,7 +9,7 @@ public class PieChartImage extends ChartImage {
   private PieChartView m_chartView = (PieChartView)getChart().getChartView();
 
   public PieChartImage() {
-    m_chartView.setPrecision( (float)0.2);
+    m_chartView.setPrecision( 0.2f);
   }
 
   protected Chart createChart() {

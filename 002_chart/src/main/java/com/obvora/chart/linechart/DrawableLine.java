@@ -56,7 +56,7 @@ class DrawableLine {
       }
       // hit when the point lies within about one pixel of the segment
       float dist = Math.abs( dx1 * dy2 - dy1 * dx2);
-      if ( !(dist > Math.sqrt( len2))) {
+      if ( dist <= Math.sqrt( len2)) {
         return true;
       }
     }

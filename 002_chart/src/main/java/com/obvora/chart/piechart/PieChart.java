@@ -37,7 +37,7 @@ public class PieChart extends Chart{
         if(o instanceof SliceData){
             SliceData sd=(SliceData)o;
             Series s=sd.getSeries();
-            return "" + s.getLabel().trim()
+            return s.getLabel().trim()
                    + "\n" + "Value: " + sd.getValue();
         }
         return null;

@@ -36,11 +36,11 @@ public class PieChartView extends ChartView{
         m_radius=100;
         m_height=20;
         m_direction=0;
-        m_precision=(float)0.1;
-        m_chartRatio=(float)0.7;
-        m_heightRatio=(float)0.2;
-        m_explodeRatio=(float)1.2;
-        m_labelsRatio=(float)1.3;
+        m_precision=0.1f;
+        m_chartRatio=0.7f;
+        m_heightRatio=0.2f;
+        m_explodeRatio=1.2f;
+        m_labelsRatio=1.3f;
         m_model=null;
         m_totalValue=0;
     }
@@ -86,8 +86,8 @@ public class PieChartView extends ChartView{
         int rad=(int)(Math.min(maxWidth,(int)(maxHeight/m_chartRatio))/(ratio*m_explodeRatio));
         int minDim=Math.min(sz.width,sz.height);
         if(rad<minDim/6)rad=minDim/6;
-        if(rad*((float)m_heightRatio/2+m_chartRatio*m_explodeRatio)>sz.height/2)
-            rad=(int)((sz.height/2)/((float)m_heightRatio/2+m_chartRatio*m_explodeRatio));
+        if(rad*(m_heightRatio/2+m_chartRatio*m_explodeRatio)>sz.height/2)
+            rad=(int)((sz.height/2)/(m_heightRatio/2+m_chartRatio*m_explodeRatio));
         m_radius=rad;
         m_height=(int)(m_radius*m_heightRatio);
     }
@@ -201,14 +201,14 @@ public class PieChartView extends ChartView{
     public synchronized float radiusFromPoint(Point p){
         Dimension sz=size();
         float x=p.x-sz.width/2;
-        float y=(float)(((sz.height-m_height)/2-p.y)/m_chartRatio);
+        float y=((sz.height-m_height)/2-p.y)/m_chartRatio;
         return (float)Math.sqrt(x*x+y*y);
     }
 
     public synchronized float angleFromPoint(Point p){
         Dimension sz=size();
         float x=p.x-sz.width/2;
-        float y=(float)(((sz.height-m_height)/2-p.y)/m_chartRatio);
+        float y=((sz.height-m_height)/2-p.y)/m_chartRatio;
         float angle=(float)Math.atan2(y,x);
         if(angle<0)angle+=2*Math.PI;
         return angle;
@@ -241,7 +241,7 @@ public class PieChartView extends ChartView{
         synchronized(this){
             m_chartRatio=ratio;
             if(m_chartRatio>1)m_chartRatio=1;
-            if(m_chartRatio<0.1)m_chartRatio=(float)0.1;
+            if(m_chartRatio<0.1)m_chartRatio=0.1f;
         }
         updateDrawables();
         repaint();
@@ -296,7 +296,7 @@ public class PieChartView extends ChartView{
         synchronized(this){
             m_explodeRatio=ratio;
             if(m_explodeRatio<1)m_explodeRatio=1;
-            if(m_explodeRatio>1.5)m_explodeRatio=(float)1.5;
+            if(m_explodeRatio>1.5)m_explodeRatio=1.5f;
         }
         updateDrawables();
         repaint();
@@ -309,8 +309,8 @@ public class PieChartView extends ChartView{
     public void setPrecision(float ratio){
         synchronized(this){
             m_precision=ratio;
-            if(m_precision>0.2)m_precision=(float)0.2;
-            if(m_precision<0.01)m_precision=(float)0.01;
+            if(m_precision>0.2)m_precision=0.2f;
+            if(m_precision<0.01)m_precision=0.01f;
         }
         updateDrawables();
         repaint();

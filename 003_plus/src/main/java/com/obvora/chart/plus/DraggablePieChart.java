@@ -9,7 +9,7 @@ import java.awt.Point;
 
 public class DraggablePieChart extends PieChart {
 private boolean m_dragged = false;// has the mouse been dragged? 
- private java.awt.Point m_startPoint = null;// starting point (to calculate delta angle)
+ private Point m_startPoint = null;// starting point (to calculate delta angle)
  private float m_startDirection;
 
 /**

@@ -7,7 +7,7 @@ package com.sun.image.codec.jpeg;
 
 public class JPEGEncodeParam {
 
-  float m_quality = (float)0.75;
+  float m_quality = 0.75f;
 
   /**
    * Sets the compression quality, from 0 (smallest) to 1 (best).

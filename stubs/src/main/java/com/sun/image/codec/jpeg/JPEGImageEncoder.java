@@ -30,7 +30,7 @@ public class JPEGImageEncoder {
    * Writes the image as JPEG, with the quality of param, to the stream.
    */
   public void encode(BufferedImage image, JPEGEncodeParam param) throws IOException {
-    ImageWriter writer = (ImageWriter)ImageIO.getImageWritersByFormatName( "jpeg").next();
+    ImageWriter writer = ImageIO.getImageWritersByFormatName( "jpeg").next();
     ImageWriteParam iwp = writer.getDefaultWriteParam();
     iwp.setCompressionMode( ImageWriteParam.MODE_EXPLICIT);
     iwp.setCompressionQuality( param.m_quality);
