@@ -183,8 +183,8 @@ public abstract class Chart extends Panel implements ModelChangeListener
 			m_legendView.reshape(dim.width - legendSize.width, (dim.height - legendSize.height)/2, legendSize.width-1, legendSize.height-1);
 	
 			// Add a margin to legend.
-			int marginY = fm.getAscent();
-			chartSize.width -= (legendSize.width+marginY);
+			int margin = fm.getAscent();
+			chartSize.width -= (legendSize.width+margin);
 			
 			// Sets the minimum diagram width to two thirds of window width.
 			int minDiagramWidth = 2*dim.width/3;
@@ -248,8 +248,8 @@ public abstract class Chart extends Panel implements ModelChangeListener
 		drawTooltip(g);
 		
 		Font font = getFont();
-		int chartSize = font == null ? 12 : font.getSize();
-		g.setFont(new Font( "SansSerif", Font.PLAIN, chartSize ));
+		int fontSize = font == null ? 12 : font.getSize();
+		g.setFont(new Font( "SansSerif", Font.PLAIN, fontSize ));
 		LabelHelper labelHelper = new LabelHelper(
 					"FOR EVALUATION ONLY!\nCopyright (c) 2001 Sample Vendor Inc.",
 					dim.width/2 + 1, 1, LabelHelper.CENTER, LabelHelper.TOP);
@@ -267,17 +267,17 @@ public abstract class Chart extends Panel implements ModelChangeListener
  	 */
 	public void drawChildView( Graphics g, ChartView child )
 	{
-		Graphics g2D = g.create();
+		Graphics childGraphics = g.create();
 
 		// Font check. Don't use any child views with null font.
-		g2D.setFont(nullFont);
-		g2D.setFont(g.getFont());
+		childGraphics.setFont(nullFont);
+		childGraphics.setFont(g.getFont());
 	
 		Point origin = child.location();
-		g2D.translate(origin.x, origin.y);
-		child.paint(g2D);
+		childGraphics.translate(origin.x, origin.y);
+		child.paint(childGraphics);
 	
-		g2D.dispose();
+		childGraphics.dispose();
 	}
 
 	/**
@@ -349,14 +349,14 @@ public abstract class Chart extends Panel implements ModelChangeListener
 		m_tooltip.setText(tooltip);
 		FontMetrics fm = getFontMetrics(font);
 		int fontHeight = fm.getHeight();
-		int marginY = fm.getAscent();
+		int margin = fm.getAscent();
 		int tipX = x;
 		int tipY = y + (fontHeight < 16 ? 16 : fontHeight); 
 
 		Dimension dim = size();
 		Dimension tooltipSize = m_tooltip.getSize(fm);
-		tooltipSize.width += marginY;
-		tooltipSize.height += marginY;
+		tooltipSize.width += margin;
+		tooltipSize.height += margin;
 		int w;
 		w = tipX + tooltipSize.width - dim.width;
 		if ( w > 0 )
@@ -367,7 +367,7 @@ public abstract class Chart extends Panel implements ModelChangeListener
 			tipY = y - tooltipSize.height;
 		if ( tipY < 0 ) 
 			tipY = 0;
-		m_tooltip.setPos(tipX + marginY/2, tipY + marginY/2);
+		m_tooltip.setPos(tipX + margin/2, tipY + margin/2);
 		
 		repaint();
 	}

@@ -170,10 +170,10 @@ public class Axis {
     
     	for (int i = 0; i < len; i++)
     	{
-    		float flTemp = (float) (dTickValue + i * m_unit);
-    		String strLabel = String.valueOf(flTemp);
+    		float flValue = (float) (dTickValue + i * m_unit);
+    		String strLabel = String.valueOf(flValue);
     
-    		m_marks[i] = new AxisMark(flTemp, strLabel);
+    		m_marks[i] = new AxisMark(flValue, strLabel);
     	}
     
     	return m_marks;

@@ -215,14 +215,14 @@ public class ChartApplet extends Applet
   }
 
   /**
-   * Gets color object for the RGB value specified by the index argument.
+   * Gets color object for the RGB value specified by the rgb argument.
    *
-   * @param index RGB value.
-   * @return the color object for the RGB value specified by the index argument.
+   * @param rgb RGB value.
+   * @return the color object for the RGB value specified by the rgb argument.
    */
-  public Color getColorFor(int index)
+  public Color getColorFor(int rgb)
   {
-    return (new Color(index));
+    return (new Color(rgb));
   }
 
   /**

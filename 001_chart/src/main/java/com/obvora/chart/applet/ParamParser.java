@@ -22,9 +22,9 @@ public class ParamParser
    */
   public ParamParser(String str)
   {
-    StringReader stream = 
+    StringReader reader = 
       new StringReader(str);
-    m_tokenizer = new StreamTokenizer(stream);
+    m_tokenizer = new StreamTokenizer(reader);
     m_tokenizer.whitespaceChars(',',',');
     m_tokenizer.whitespaceChars('(','(');
     m_tokenizer.whitespaceChars(')',')');

@@ -63,15 +63,15 @@ public class PieChartApplet extends ChartApplet
     }
     else if (cmd.equalsIgnoreCase("element"))
     {
-      SliceData node = (SliceData) m_series.addElement();
-      node.setValue(Float.valueOf(command.elementAt(1).toString()).floatValue());
-      node.setLabel(command.elementAt(2).toString());
+      SliceData slice = (SliceData) m_series.addElement();
+      slice.setValue(Float.valueOf(command.elementAt(1).toString()).floatValue());
+      slice.setLabel(command.elementAt(2).toString());
       String color = (command.elementAt(3).toString().trim());
       if (color.length() > 0)
       {
-        node.setColor(getColorFor(ParamParser.parseInt(color)));
+        slice.setColor(getColorFor(ParamParser.parseInt(color)));
       }
-      node.setExploded((command.elementAt(4).toString()).trim().equalsIgnoreCase("true"));
+      slice.setExploded((command.elementAt(4).toString()).trim().equalsIgnoreCase("true"));
     }
     else
     {

@@ -41,14 +41,14 @@ public class BubbleChartView extends ChartView
 	public int getRadius(float value)
 	{
 		Dimension vs = size();
-		int min = Math.min(vs.width, vs.height) / 10;
-		return (int)(min * value / getMaxValue());
+		int maxRadius = Math.min(vs.width, vs.height) / 10;
+		return (int)(maxRadius * value / getMaxValue());
 	}
 
 	public void updateAggregates()
 	{
 		// true until the first element has initialized the ranges
-		boolean set = true;
+		boolean first = true;
 		m_maxValue = 0;
 		m_minX = 0;
 		m_maxX = 0;
@@ -61,28 +61,28 @@ public class BubbleChartView extends ChartView
 				Series series = (Series)series_enum.nextElement();
 				for (java.util.Enumeration element_enum = series.elements(); element_enum.hasMoreElements();)
 				{
-					BubbleData cb = (BubbleData)element_enum.nextElement();
-					if (set)
+					BubbleData bubble = (BubbleData)element_enum.nextElement();
+					if (first)
 					{
-						m_maxValue = cb.getValue();
-						m_minX = cb.getX();
+						m_maxValue = bubble.getValue();
+						m_minX = bubble.getX();
 						m_maxX = m_minX;
-						m_minY = cb.getY();
+						m_minY = bubble.getY();
 						m_maxY = m_minY;
-						set = false;
+						first = false;
 					}
 					else
 					{
-						if (cb.getValue() > m_maxValue)
-							m_maxValue = cb.getValue();
-						if (cb.getX() < m_minX)
-							m_minX = cb.getX();
-						if (cb.getX() > m_maxX)
-							m_maxX = cb.getX();
-						if (cb.getY() < m_minY)
-							m_minY = cb.getY();
-						if (cb.getY() > m_maxY)
-							m_maxY = cb.getY();
+						if (bubble.getValue() > m_maxValue)
+							m_maxValue = bubble.getValue();
+						if (bubble.getX() < m_minX)
+							m_minX = bubble.getX();
+						if (bubble.getX() > m_maxX)
+							m_maxX = bubble.getX();
+						if (bubble.getY() < m_minY)
+							m_minY = bubble.getY();
+						if (bubble.getY() > m_maxY)
+							m_maxY = bubble.getY();
 					}
 				}
 			}
@@ -121,12 +121,12 @@ public class BubbleChartView extends ChartView
 					Series series = (Series)series_enum.nextElement();
 					for (java.util.Enumeration element_enum = series.elements(); element_enum.hasMoreElements();)
 					{
-						BubbleData cb = (BubbleData)element_enum.nextElement();
-						float y = cb.getY();
-						if (y < m_grid.getAxisY().getMin() || y > m_grid.getAxisY().getMax() || cb.getLabel().length() == 0)
+						BubbleData bubble = (BubbleData)element_enum.nextElement();
+						float y = bubble.getY();
+						if (y < m_grid.getAxisY().getMin() || y > m_grid.getAxisY().getMax() || bubble.getLabel().length() == 0)
 							continue;
-						lh.setText(cb.getLabel());
-						int yoff = fm.getDescent() + getRadius(cb.getValue()) + lh.getSize(fm).height;
+						lh.setText(bubble.getLabel());
+						int yoff = fm.getDescent() + getRadius(bubble.getValue()) + lh.getSize(fm).height;
 						float ypos = m_grid.getAxisY().getPos(y);
 						m_grid.addYConstraint(ypos, -yoff, 0.1f, 0);
 					}
@@ -140,8 +140,8 @@ public class BubbleChartView extends ChartView
 				Series series = (Series)series_enum.nextElement();
 				for (java.util.Enumeration element_enum = series.elements(); element_enum.hasMoreElements();)
 				{
-					BubbleData cb = (BubbleData)element_enum.nextElement();
-					bubbles.addElement(new DrawableBubble(this, cb));
+					BubbleData bubble = (BubbleData)element_enum.nextElement();
+					bubbles.addElement(new DrawableBubble(this, bubble));
 				}
 			}
 		}
@@ -176,7 +176,7 @@ public class BubbleChartView extends ChartView
 	throws IllegalArgumentException
 	{
 		if (!(model instanceof BubbleChartModel))
-			throw new IllegalArgumentException("com.obvora.chart.barchart.BubbleChartModel expected.");
+			throw new IllegalArgumentException("com.obvora.chart.bubblechart.BubbleChartModel expected.");
 		m_model = (BubbleChartModel)model;
 	}
 

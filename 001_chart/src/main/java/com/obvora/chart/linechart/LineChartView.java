@@ -128,7 +128,7 @@ public class LineChartView extends ChartView
 	public void updateAggregates()
 	{
 		// true until the first point has initialized the ranges
-		boolean set = true;
+		boolean first = true;
 		m_minX = 0;
 		m_maxX = 0;
 		m_minY = 0;
@@ -139,9 +139,9 @@ public class LineChartView extends ChartView
 			for (java.util.Enumeration element_enum = series.elements(); element_enum.hasMoreElements();)
 			{
 				PointData point = (PointData)element_enum.nextElement();
-				if (set)
+				if (first)
 				{
-					set = false;
+					first = false;
 					m_minX = point.getX();
 					m_maxX = point.getX();
 					m_minY = point.getY();

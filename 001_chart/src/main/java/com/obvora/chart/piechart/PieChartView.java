@@ -117,23 +117,23 @@ public class PieChartView
         // lets, m_chartRatio represent xmax/ymax (in reality its 1 or smaller, that's how the user will work).
         float labelsRatio = (isLabelsVisible() ? m_labelsRatio : 1);
         
-        // lets determine the ymax and find proportional minorDiameter.
-        int minorDiameter = (int) (Math.min(availableWidth, (int) (availableHeight/m_chartRatio)) / (labelsRatio*m_explodeRatio));
+        // lets determine the ymax and find proportional radius.
+        int radius = (int) (Math.min(availableWidth, (int) (availableHeight/m_chartRatio)) / (labelsRatio*m_explodeRatio));
         
         int scale = Math.min(size.width, size.height);
-        int scaleMax = scale/6;
+        int minRadius = scale/6;
         
-        // if max is too small resize to scale
-        if (minorDiameter < scaleMax) {
-            minorDiameter = scaleMax;
+        // if radius is too small resize to scale
+        if (radius < minRadius) {
+            radius = minRadius;
         }
         
-        // therefore, update minor diameter accordingly.
-        if (minorDiameter*(m_heightRatio/2 + m_chartRatio*m_explodeRatio) > size.height/2) {
-            minorDiameter = (int)(size.height/2/(m_heightRatio/2 + m_chartRatio*m_explodeRatio));
+        // therefore, update radius accordingly.
+        if (radius*(m_heightRatio/2 + m_chartRatio*m_explodeRatio) > size.height/2) {
+            radius = (int)(size.height/2/(m_heightRatio/2 + m_chartRatio*m_explodeRatio));
         }
         
-        m_radius = minorDiameter;
+        m_radius = radius;
         m_height = (int)(m_radius*m_heightRatio);
     }
 
@@ -305,7 +305,7 @@ public class PieChartView
     public synchronized void setModel(ChartModel m) throws IllegalArgumentException
     {
         if (m instanceof PieChartModel == false) {
-          throw new IllegalArgumentException("com.obvora.chart.barchart.PieChartModel expected.");
+          throw new IllegalArgumentException("com.obvora.chart.piechart.PieChartModel expected.");
         }
 
         m_model = (PieChartModel) m;

@@ -265,7 +265,7 @@ public class BarChartView extends ChartView {
         m_grid.resizeToFit(fm);
       }
       /* update the drawables using current grid settings */
-      Vector tmp = new Vector();
+      Vector drawables = new Vector();
       float z = 0;
       float dz = (getUVVector(m_grid.getZVector()).x > 0) ? -1 : 1;
       Rectangle rect = new Rectangle();
@@ -286,9 +286,9 @@ public class BarChartView extends ChartView {
         dc.m_rect = rects[i];
         dc.m_depth = z;
         dc.updateDrawables();
-        dc.insertInto(tmp);
+        dc.insertInto(drawables);
       }
-      m_drawables = tmp;
+      m_drawables = drawables;
     }
     catch (Exception ex) {
       ex.printStackTrace();

@@ -112,9 +112,9 @@ public class DefaultBarChartModel extends
       /* apply to all series */
       int seriesSize = getSeriesSize();
       for (int i = 0; i < seriesSize; i++) {
-        Series Series = getSeriesAt(i);
+        Series series = getSeriesAt(i);
         Vector ser = (Vector)m_seriesData.elementAt(i);
-        ser.addElement(createChartElement(Series, newCategory));
+        ser.addElement(createChartElement(series, newCategory));
       }
       m_categories.addElement(newCategory);
     }
@@ -133,9 +133,9 @@ public class DefaultBarChartModel extends
       /* apply to all series */
       int seriesSize = getSeriesSize();
       for (int i = 0; i < seriesSize; i++) {
-        Series Series = getSeriesAt(i);
+        Series series = getSeriesAt(i);
         Vector ser = (Vector)m_seriesData.elementAt(i);
-        ser.insertElementAt(createChartElement(Series, newCategory), index);
+        ser.insertElementAt(createChartElement(series, newCategory), index);
       }
       m_categories.insertElementAt(newCategory, index);
     }
@@ -160,7 +160,7 @@ public class DefaultBarChartModel extends
     synchronized (this) {
       int seriesSize = getSeriesSize();
       for (int i = 0; i < seriesSize; i++) {
-        Series Series = getSeriesAt(i);
+        Series series = getSeriesAt(i);
         Vector ser = (Vector)m_seriesData.elementAt(i);
         ser.removeElementAt(index);
       }

@@ -51,7 +51,7 @@ class DrawableCategory extends DepthOrderedDrawable {
         Point depthVector2D;    // Depth vector projected on screen space.
         Point depthVector3D;    // Depth vector in depth space.
         LabelHelper label;      // Label used to display the BarData's value.
-        Enumeration seriesList; // List of BarData objects.
+        Enumeration dataList; // List of BarData objects.
 
         seriesSize = m_chartView.getModel().getSeriesSize();
         depthVector3D = m_chartView.getGrid().getZVector();
@@ -65,9 +65,9 @@ class DrawableCategory extends DepthOrderedDrawable {
             m_chartView.getBarGap(), m_chartView.isSeriesReversed());
         int zeroPos = m_chartView.getPos(0);
 
-        seriesList = m_category.elements();
+        dataList = m_category.elements();
         for (int i = 0; i < seriesSize; ++i) {
-            BarData data = (BarData)seriesList.nextElement();
+            BarData data = (BarData)dataList.nextElement();
             float value = data.getValue();
             pos = m_chartView.getPos(value);
             adjustRect(rects[i], pos, zeroPos);
@@ -116,7 +116,7 @@ class DrawableCategory extends DepthOrderedDrawable {
         int posFront; // Accumulated height of the stacked-bars before position zero.
         Point depthVector2D; // Depth vector projected on screen space.
         Point depthVector3D; // Depth vector in depth space.
-        Enumeration seriesList; // List of BarData objects.
+        Enumeration dataList; // List of BarData objects.
         float positiveDepth; // Overlapping depth of DrawableBars at or past position zero.
         float negativeDepth; // Overlapping depth of DrawableBars before position zero.
 
@@ -130,10 +130,10 @@ class DrawableCategory extends DepthOrderedDrawable {
         DrawableBar[] drawableBars = new DrawableBar[seriesSize];
         zeroPos = m_chartView.getPos(0);
         int order;
-        seriesList = m_category.elements();
+        dataList = m_category.elements();
         for (int i = 0; i < seriesSize; ++i) {
             order = m_chartView.isSeriesReversed() ? seriesSize - i - 1 : i;
-            BarData data = (BarData) seriesList.nextElement();
+            BarData data = (BarData) dataList.nextElement();
             drawableBars[order] = new DrawableBar(m_chartView, data);
             drawableBars[order].m_rect = new Rectangle(rect.x, rect.y,
                     rect.width, rect.height);

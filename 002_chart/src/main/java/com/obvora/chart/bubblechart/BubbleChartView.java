@@ -198,7 +198,7 @@ public class BubbleChartView extends ChartView {
      */
     public synchronized void setModel(ChartModel model) throws IllegalArgumentException {
         if (!(model instanceof BubbleChartModel)) {
-            throw new IllegalArgumentException("com.obvora.chart.barchart.BubbleChartModel expected.");
+            throw new IllegalArgumentException("com.obvora.chart.bubblechart.BubbleChartModel expected.");
         }
         m_model = (BubbleChartModel)model;
     }

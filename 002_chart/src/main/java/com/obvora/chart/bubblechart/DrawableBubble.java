@@ -63,9 +63,9 @@ class DrawableBubble {
     * DrawableBubble object represents. Otherwise returns false.
     */
     boolean contains(Point pt) {
-        int X = pt.x - x;
-        int Y = pt.y - y;
-        return radius * radius >= X * X + Y * Y;
+        int dx = pt.x - x;
+        int dy = pt.y - y;
+        return radius * radius >= dx * dx + dy * dy;
     }
     
     /**

@@ -42,8 +42,8 @@ public abstract class ChartImage {
     m_chart.layout( g2);
     m_chart.drawChart( g2);
     Font font = m_chart.getFont();
-    int size2 = (font == null) ? 12 : font.getSize();
-    g2.setFont( new Font( "SansSerif", Font.PLAIN, size2));
+    int fontSize = (font == null) ? 12 : font.getSize();
+    g2.setFont( new Font( "SansSerif", Font.PLAIN, fontSize));
     LabelHelper lh = new LabelHelper( "FOR EVALUATION ONLY!\nCopyright (c) 2001 Sample Vendor Inc.", size.width / 2 + 1, 1, LabelHelper.CENTER, LabelHelper.TOP);
     g2.setColor( new Color( 0x7f0000));
     lh.paint( g2);

@@ -22,21 +22,21 @@ public class LineChart extends Chart {
 
   public Object fromPoint(Point pt) {
     LineChartView cv = (LineChartView)getChartView();
-    Point ptt = translate( pt, cv);
-    PointData pd = cv.pointDataFromPoint( ptt);
+    Point ptView = translate( pt, cv);
+    PointData pd = cv.pointDataFromPoint( ptView);
     if ( pd != null) {
       return pd;
     } else {
-      return cv.lineFromPoint( ptt);
+      return cv.lineFromPoint( ptView);
     }
   }
 
-  public String tooltipFor(Object pckg) {
-    if ( pckg instanceof PointData) {
-      PointData pd = (PointData)pckg;
+  public String tooltipFor(Object obj) {
+    if ( obj instanceof PointData) {
+      PointData pd = (PointData)obj;
       return pd.getSeries().getLabel() + "\nPoint: (" + pd.getX() + ", " + pd.getY() + ")";
-    } else if ( pckg instanceof Line) {
-      return ((Line)pckg).getLabel();
+    } else if ( obj instanceof Line) {
+      return ((Line)obj).getLabel();
     }
     return null;
   }

@@ -81,7 +81,7 @@ class DrawableSlice extends DepthOrderedDrawable{
         Point[] arc1=createArc(angle3,angle4);
         Point[] arc2=createArc(angle1,angle2);
         Polygon bodyBase=new Polygon();
-        Polygon bodeLeftSide=new Polygon();
+        Polygon bodyLeftSide=new Polygon();
         Polygon bodyRightSide=new Polygon();
         Polygon bodyArc1=new Polygon();
         Polygon bodyArc2=new Polygon();
@@ -90,11 +90,11 @@ class DrawableSlice extends DepthOrderedDrawable{
         for(int i=0;i<arc1.length;i++)bodyBase.addPoint(arc1[i].x,arc1[i].y);
         for(int i=arc1.length-1;i>=0;i--)bodyBase.addPoint(arc1[i].x,arc1[i].y+(int)m_chartView.getChartHeight());
         if(m_bBegin&&Math.cos(m_startAngle)>0){
-            bodeLeftSide.addPoint(0,0);
-            bodeLeftSide.addPoint(pBegin.x,pBegin.y);
-            bodeLeftSide.addPoint(pBegin.x,pBegin.y+(int)m_chartView.getChartHeight());
-            bodeLeftSide.addPoint(0,(int)m_chartView.getChartHeight());
-            bodeLeftSide.addPoint(0,0);
+            bodyLeftSide.addPoint(0,0);
+            bodyLeftSide.addPoint(pBegin.x,pBegin.y);
+            bodyLeftSide.addPoint(pBegin.x,pBegin.y+(int)m_chartView.getChartHeight());
+            bodyLeftSide.addPoint(0,(int)m_chartView.getChartHeight());
+            bodyLeftSide.addPoint(0,0);
         }
         if(m_bEnd&&Math.cos(m_startAngle+m_sweepAngle)<0){
             bodyRightSide.addPoint(0,0);
@@ -108,7 +108,7 @@ class DrawableSlice extends DepthOrderedDrawable{
         bodyArc2.addPoint(0,0);
         for(int i=0;i<arc2.length;i++)bodyArc2.addPoint(arc2[i].x,arc2[i].y);
         gr.setColor(m_sliceData.getColor().darker().darker());
-        if(bodeLeftSide.npoints>2)gr.fillPolygon(bodeLeftSide);
+        if(bodyLeftSide.npoints>2)gr.fillPolygon(bodyLeftSide);
         if(bodyRightSide.npoints>2)gr.fillPolygon(bodyRightSide);
         gr.setColor(m_sliceData.getColor().darker());
         if(bodyBase.npoints>2)gr.fillPolygon(bodyBase);
@@ -118,7 +118,7 @@ class DrawableSlice extends DepthOrderedDrawable{
         if(m_chartView.isContoursVisible()){
             gr.setColor(Color.black);
             if(m_bBegin){
-                if(bodeLeftSide.npoints>2)gr.drawPolygon(bodeLeftSide);
+                if(bodyLeftSide.npoints>2)gr.drawPolygon(bodyLeftSide);
                 else gr.drawLine(0,0,pBegin.x,pBegin.y);
             }
             if(m_bEnd){

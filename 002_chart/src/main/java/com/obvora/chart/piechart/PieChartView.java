@@ -180,7 +180,7 @@ public class PieChartView extends ChartView{
     public synchronized void setModel(ChartModel model)
                             throws IllegalArgumentException{
         if(!(model instanceof PieChartModel))
-            throw new IllegalArgumentException("com.obvora.chart.barchart.PieChartModel expected.");
+            throw new IllegalArgumentException("com.obvora.chart.piechart.PieChartModel expected.");
         m_model=(PieChartModel)model;
     }
 
@@ -278,9 +278,9 @@ public class PieChartView extends ChartView{
         return m_heightRatio;
     }
 
-    public void setDirection(float ratio){
+    public void setDirection(float angle){
         synchronized(this){
-            m_direction=ratio;
+            m_direction=angle;
             m_direction=(float)(m_direction%(2*Math.PI));
             if(m_direction<0)m_direction+=2*Math.PI;
         }
@@ -306,9 +306,9 @@ public class PieChartView extends ChartView{
         return m_explodeRatio;
     }
 
-    public void setPrecision(float ratio){
+    public void setPrecision(float precision){
         synchronized(this){
-            m_precision=ratio;
+            m_precision=precision;
             if(m_precision>0.2)m_precision=0.2f;
             if(m_precision<0.01)m_precision=0.01f;
         }

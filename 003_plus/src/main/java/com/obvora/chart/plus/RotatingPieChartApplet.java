@@ -32,13 +32,13 @@ public void stop() {
  *  
  */
 public void run() {
-    PieChartView mdv = (PieChartView)getChart().getChartView();
+    PieChartView chartView = (PieChartView)getChart().getChartView();
     while (Thread.currentThread() == m_thread) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException interruptedexception) {
         }
-        mdv.setDirection(mdv.getDirection() + 0.015f);
+        chartView.setDirection(chartView.getDirection() + 0.015f);
     }
 }
 
