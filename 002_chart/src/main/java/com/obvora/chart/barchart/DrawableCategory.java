@@ -93,7 +93,7 @@ class DrawableCategory extends DepthOrderedDrawable {
                 label.setTextAlignment(LabelHelper.CENTER);
                 m_chartView.toXY(label);
             }
-                        rects[i] = m_chartView.getXYRect(rects[i]);
+            rects[i] = m_chartView.getXYRect(rects[i]);
             rects[i].x += (int)(m_chartView.getBarGap() * depthVector3D.x / 2);
             rects[i].y += (int)(m_chartView.getBarGap() * depthVector3D.y / 2);
             DrawableBar drawableBar = new DrawableBar(m_chartView, data);
